@@ -470,6 +470,7 @@ private void PonDatos(){
 				// of the row loop below.
 				jornada1 = Integer.parseInt(item.get(item.size() - 1));
 				myRecyclerViewJornadas.setJornadaSelect(jornada1-1);
+				myRecyclerViewJornadas.notifyDataSetChanged();
 				// The offset puts the selected matchday near the middle of the strip: half the
 				// width minus 70 pixels.
 				linearLayoutManager.scrollToPositionWithOffset(jornada1-1, (recyclerView.getWidth()/2)-50-20);

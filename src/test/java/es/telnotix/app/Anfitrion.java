@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import es.telnotix.stub.ServidorDatos;
 
+import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
@@ -34,12 +35,15 @@ public final class Anfitrion {
 		servidor.para();
 	}
 
-	/** Idles the main looper until the AsyncTasks' threads have finished and nothing is left to run. */
+	/**
+	 * Lets the main looper run, a frame at a time, until the AsyncTasks' threads have finished and
+	 * nothing is left to run.
+	 */
 	public static void espera() {
 		ThreadPoolExecutor hilos = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long fin = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < fin) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 			if (hilos.getActiveCount() == 0 && hilos.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) return;
 			try {
 				Thread.sleep(10);
@@ -59,6 +63,14 @@ public final class Anfitrion {
 		T activity = Robolectric.buildActivity(clase, intent).setup().get();
 		espera();
 		return activity;
+	}
+
+	/** Launches MainActivity and lets it find the season and the teams. */
+	public static MainActivity inicia() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		devuelve(main, abre(main));
+		devuelve(main, abre(main));
+		return main;
 	}
 
 	/** Hands the finished activity's result to the one that started it for a result. */

@@ -1,12 +1,11 @@
 package es.telnotix.app;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -21,16 +20,11 @@ public class Arranque {
 	@Test
 	public void arranca() throws Exception {
 		Anfitrion.arrancaServidor();
-		Intent lanzador = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(
-				org.robolectric.RuntimeEnvironment.getApplication(), MainActivity.class);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, lanzador).setup().get();
-		Anfitrion.devuelve(main, Anfitrion.abre(main));
-		Activity equipos = Anfitrion.abre(main);
-		Anfitrion.devuelve(main, equipos);
+		MainActivity main = Anfitrion.inicia();
 		System.out.println(((TextView) main.findViewById(R.id.temporadaid)).getText());
-		int cuantos = equipos.getSharedPreferences("equipos2", Activity.MODE_PRIVATE).getInt("cuantos", 0);
-		String[] lista = new String[cuantos];
-		for (int i = 1; i <= cuantos; i++) lista[i - 1] = equipos.getSharedPreferences("equipos2", Activity.MODE_PRIVATE).getString("equipo" + i, "");
+		SharedPreferences equipos = main.getSharedPreferences("equipos2", Activity.MODE_PRIVATE);
+		String[] lista = new String[equipos.getInt("cuantos", 0)];
+		for (int i = 1; i <= lista.length; i++) lista[i - 1] = equipos.getString("equipo" + i, "");
 		System.out.println("Equipos: " + Arrays.toString(lista));
 		Anfitrion.paraServidor();
 	}

@@ -1,0 +1,155 @@
+package es.telnotix.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Jobs 2, 4 and 5 (first part): the results screens, OtroActivity types 1, 19, 24 and 25. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultadosTest {
+	private MainActivity main;
+
+	@Before
+	public void arranca() throws Exception {
+		Anfitrion.arrancaServidor();
+		main = Anfitrion.inicia();
+	}
+
+	@After
+	public void para() {
+		Anfitrion.paraServidor();
+	}
+
+	/**
+	 * The table's rows, each as its cells' texts; a cell holding an image gives its drawable's name,
+	 * or "img" for a crest fetched from the server.
+	 */
+	static List<List<String>> filas(TableLayout tabla) {
+		List<List<String>> filas = new ArrayList<>();
+		for (int f = 0; f < tabla.getChildCount(); f++) {
+			if (!(tabla.getChildAt(f) instanceof TableRow)) continue;
+			TableRow fila = (TableRow) tabla.getChildAt(f);
+			List<String> textos = new ArrayList<>();
+			for (int i = 0; i < fila.getChildCount(); i++) {
+				View v = fila.getChildAt(i);
+				if (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0 && ((ViewGroup) v).getChildAt(0) instanceof ImageView) {
+					int id = shadowOf(((ImageView) ((ViewGroup) v).getChildAt(0)).getDrawable()).getCreatedFromResId();
+					textos.add(id > 0 ? v.getResources().getResourceEntryName(id) : "img");
+				} else textos.add(v instanceof TextView ? ((TextView) v).getText().toString() : "");
+			}
+			filas.add(textos);
+		}
+		return filas;
+	}
+
+	static int fondo(View v) {
+		return shadowOf(v.getBackground()).getCreatedFromResId();
+	}
+
+	@Test
+	public void jornadaConTiraInterruptoresYRefresco() throws Exception {
+		main.findViewById(R.id.mirajornada).performClick();
+		OtroActivity jornada = Anfitrion.abre(main);
+		TableLayout tabla = jornada.findViewById(R.id.milinearlayout);
+		assertEquals("Jornada 5", ((TextView) jornada.findViewById(R.id.consultasid)).getText().toString());
+		assertEquals(List.of(List.of("img", "Deportivo", "1-0", "Málaga CF", "img"), List.of("img", "Real Oviedo", "2-1", "Real Zaragoza", "img"),
+				List.of("img", "Sporting de Gijón", "3-2", "Racing de Santander", "img")), filas(tabla));
+		assertEquals(Color.YELLOW, ((TextView) ((TableRow) tabla.getChildAt(1)).getChildAt(2)).getCurrentTextColor());
+		assertTrue(new File(jornada.getFilesDir(), "realzaragoza.png").exists());
+		RecyclerView tira = jornada.findViewById(R.id.listajornadas);
+		assertEquals(10, tira.getAdapter().getItemCount());
+		assertEquals(R.drawable.circulobalon, fondo(tira.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.idnumerojornada)));
+
+		// The state switch adds a detail row under each match, redrawn from the same reply.
+		((MiCompatSwitch) jornada.findViewById(R.id.switchestadoid)).setChecked(true);
+		List<List<String>> conEstado = filas(tabla);
+		assertEquals(6, conEstado.size());
+		assertEquals(List.of("", "Finalizado"), conEstado.get(1));
+		assertEquals(List.of("", "balon"), conEstado.get(3));
+		assertTrue(main.getSharedPreferences("equipos2", 0).getBoolean("estadoChecked", false));
+		Anfitrion.espera();
+
+		tira.findViewHolderForAdapterPosition(5).itemView.performClick();
+		Anfitrion.espera();
+		assertEquals("Jornada 6", ((TextView) jornada.findViewById(R.id.consultasid)).getText().toString());
+		assertEquals(List.of("img", "Real Oviedo", "-", "Deportivo", "img"), filas(tabla).get(0));
+
+		View antes = tabla.getChildAt(3);
+		SwipeRefreshLayout refresco = jornada.findViewById(R.id.pullToRefresh);
+		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresco, "mListener")).onRefresh();
+		Anfitrion.espera();
+		assertNotSame(antes, tabla.getChildAt(3));
+		assertEquals("Jornada 6", ((TextView) jornada.findViewById(R.id.consultasid)).getText().toString());
+
+		// Opened again, the screen keeps the switches as they were left.
+		main.findViewById(R.id.mirajornada).performClick();
+		OtroActivity otra = Anfitrion.abre(main);
+		assertTrue(((MiCompatSwitch) otra.findViewById(R.id.switchestadoid)).isChecked());
+		assertEquals(6, filas(otra.findViewById(R.id.milinearlayout)).size());
+	}
+
+	@Test
+	public void partidosDelOviedoConSusInterruptores() throws Exception {
+		main.findViewById(R.id.miraresulovi).performClick();
+		OtroActivity partidos = Anfitrion.abre(main);
+		assertEquals("Partidos del Real Oviedo", ((TextView) partidos.findViewById(R.id.consultasid)).getText().toString());
+		TableLayout tabla = partidos.findViewById(R.id.milinearlayout);
+		List<List<String>> filas = filas(tabla);
+		assertEquals(10, filas.size());
+		assertEquals(List.of("img", "Deportivo", "2-2", "Real Oviedo", "img", "1"), filas.get(0));
+		assertEquals(List.of("img", "Real Zaragoza", "-", "Real Oviedo", "img", "10"), filas.get(9));
+
+		((MiCompatSwitch) partidos.findViewById(R.id.switchfechaidovi)).setChecked(true);
+		assertEquals(List.of("", new DameString().Ya(partidos, "#60#04/10/2026 18:00")[0]), filas(tabla).get(1));
+		assertTrue(main.getSharedPreferences("equipos2", 0).getBoolean("fechaCheckedOvi", false));
+		assertFalse(main.getSharedPreferences("equipos2", 0).getBoolean("fechaChecked", false));
+	}
+
+	@Test
+	public void menuDelOviedoB() throws Exception {
+		main.findViewById(R.id.miraresuloviedob).performClick();
+		SeleccOviedoB menu = Anfitrion.abre(main);
+		assertEquals("Real Oviedo B", ((TextView) menu.findViewById(R.id.consultasid)).getText().toString());
+
+		menu.findViewById(R.id.todospartidosb).performClick();
+		OtroActivity todos = Anfitrion.abre(menu);
+		assertEquals("Partidos del Real Oviedo B", ((TextView) todos.findViewById(R.id.consultasid)).getText().toString());
+		List<List<String>> filas = filas(todos.findViewById(R.id.milinearlayout));
+		assertEquals(6, filas.size());
+		assertEquals(List.of("img", "UP Langreo", "0-0", "Real Oviedo B", "img", "1"), filas.get(0));
+
+		menu.findViewById(R.id.jornadaoviedob).performClick();
+		OtroActivity jornada = Anfitrion.abre(menu);
+		assertEquals("Jornada 3", ((TextView) jornada.findViewById(R.id.consultasid)).getText().toString());
+		assertEquals(6, ((RecyclerView) jornada.findViewById(R.id.listajornadas)).getAdapter().getItemCount());
+		assertEquals(List.of(List.of("img", "UP Langreo", "2-1", "Caudal Deportivo", "img"),
+				List.of("img", "Real Oviedo B", "-", "Marino de Luanco", "img")), filas(jornada.findViewById(R.id.milinearlayout)));
+
+		menu.findViewById(R.id.cancelar).performClick();
+		assertTrue(menu.isFinishing());
+	}
+}
