@@ -758,7 +758,7 @@ private void PonDatos(){
 												// so columns must keep being processed in order. The
 												// score is green when that team won and red when it
 												// lost.
-												if (primeraCelda.equals(partido[0])) {
+												if (primeraCelda.equals(tiposql == 33 ? equipos[Integer.parseInt(partido[0])] : partido[0])) {
 													if (tmpVecR1 > tmpVecR2)
 														resultado.setBackgroundColor(Color.rgb(0, 102, 0));
 													else resultado.setBackgroundColor(Color.rgb(153, 38, 0));
