@@ -898,6 +898,7 @@ private void PonDatos(){
 								// With rows starting at item 2, the header's first cell has j <=
 								// cual and keeps its label as sent. Only data rows are looked up
 								// as teams.
+								tempVal.setText(item.get(j));
 								if (j > cual) {
 									try {
 										if (tiposql != 33 && tiposql != 34) {
