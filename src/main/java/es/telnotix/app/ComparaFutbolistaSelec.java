@@ -28,6 +28,7 @@ public class ComparaFutbolistaSelec extends Activity  {
       nuevo.putExtra("jornada1",que);
       nuevo.putExtra("equipos",equipos);
       nuevo.putExtra("temporada",temporada);
+      nuevo.putExtra("recarga",getIntent().getIntExtra("recarga",0));
 	  startActivity(nuevo);
 
      }
