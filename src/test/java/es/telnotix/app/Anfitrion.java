@@ -5,12 +5,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
 
 import es.telnotix.stub.ServidorDatos;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Robolectric;
@@ -77,5 +86,47 @@ public final class Anfitrion {
 	public static void devuelve(Activity desde, Activity hijo) {
 		shadowOf(desde).receiveResult(hijo.getIntent(), shadowOf(hijo).getResultCode(), shadowOf(hijo).getResultIntent());
 		espera();
+	}
+	/**
+	 * The table's rows, each as its cells; a cell reads as its texts and images in order, an image
+	 * as its drawable's name or "img" for a crest fetched from the server.
+	 */
+	public static List<List<String>> filas(TableLayout tabla) {
+		List<List<String>> filas = new ArrayList<>();
+		for (int f = 0; f < tabla.getChildCount(); f++) {
+			if (!(tabla.getChildAt(f) instanceof TableRow)) continue;
+			TableRow fila = (TableRow) tabla.getChildAt(f);
+			List<String> celdas = new ArrayList<>();
+			for (int i = 0; i < fila.getChildCount(); i++) celdas.add(celda(fila.getChildAt(i)).trim());
+			filas.add(celdas);
+		}
+		return filas;
+	}
+
+	private static String celda(View v) {
+		if (v instanceof TextView) return ((TextView) v).getText().toString();
+		if (v instanceof ImageView) {
+			int id = shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId();
+			return id > 0 ? v.getResources().getResourceEntryName(id) : "img";
+		}
+		StringBuilder texto = new StringBuilder();
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
+			texto.append(' ').append(celda(((ViewGroup) v).getChildAt(i)).trim());
+		return texto.toString().trim();
+	}
+
+	/** The background colour of a view, or the resource its background drawable came from. */
+	public static int fondo(View v) {
+		return v.getBackground() instanceof ColorDrawable ? ((ColorDrawable) v.getBackground()).getColor()
+				: shadowOf(v.getBackground()).getCreatedFromResId();
+	}
+
+	/** Every TextView under raiz that shows texto, in order. */
+	public static List<TextView> textos(View raiz, String texto) {
+		List<TextView> lista = new ArrayList<>();
+		if (raiz instanceof TextView && ((TextView) raiz).getText().toString().equals(texto)) lista.add((TextView) raiz);
+		for (int i = 0; raiz instanceof ViewGroup && i < ((ViewGroup) raiz).getChildCount(); i++)
+			lista.addAll(textos(((ViewGroup) raiz).getChildAt(i), texto));
+		return lista;
 	}
 }

@@ -1,15 +1,14 @@
 package es.telnotix.app;
 
+import static es.telnotix.app.Anfitrion.filas;
+import static es.telnotix.app.Anfitrion.fondo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -42,32 +40,6 @@ public class ResultadosTest {
 	@After
 	public void para() {
 		Anfitrion.paraServidor();
-	}
-
-	/**
-	 * The table's rows, each as its cells' texts; a cell holding an image gives its drawable's name,
-	 * or "img" for a crest fetched from the server.
-	 */
-	static List<List<String>> filas(TableLayout tabla) {
-		List<List<String>> filas = new ArrayList<>();
-		for (int f = 0; f < tabla.getChildCount(); f++) {
-			if (!(tabla.getChildAt(f) instanceof TableRow)) continue;
-			TableRow fila = (TableRow) tabla.getChildAt(f);
-			List<String> textos = new ArrayList<>();
-			for (int i = 0; i < fila.getChildCount(); i++) {
-				View v = fila.getChildAt(i);
-				if (v instanceof ViewGroup && ((ViewGroup) v).getChildCount() > 0 && ((ViewGroup) v).getChildAt(0) instanceof ImageView) {
-					int id = shadowOf(((ImageView) ((ViewGroup) v).getChildAt(0)).getDrawable()).getCreatedFromResId();
-					textos.add(id > 0 ? v.getResources().getResourceEntryName(id) : "img");
-				} else textos.add(v instanceof TextView ? ((TextView) v).getText().toString() : "");
-			}
-			filas.add(textos);
-		}
-		return filas;
-	}
-
-	static int fondo(View v) {
-		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}
 
 	@Test
