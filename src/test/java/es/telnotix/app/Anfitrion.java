@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +19,12 @@ import es.telnotix.stub.ServidorDatos;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Test helper: plays the host's part under Robolectric. It runs the stand-in data server, opens the
@@ -30,14 +32,30 @@ import org.robolectric.Robolectric;
  */
 public final class Anfitrion {
 	private static ServidorDatos servidor;
+	/** The AsyncTasks run one at a time on a real thread, as AsyncTask.execute runs them, and are counted. */
+	private static final ExecutorService hilo = Executors.newSingleThreadExecutor();
+	private static final AtomicInteger pendientes = new AtomicInteger();
 
 	private Anfitrion() {}
 
-	/** Starts the stand-in and points the JVM's HTTP proxy at it, so the app's host name reaches it. */
+	/**
+	 * Starts the stand-in and points the JVM's HTTP proxy at it, so the app's host name reaches it;
+	 * from then on the test counts the app's AsyncTasks.
+	 */
 	public static void arrancaServidor() throws Exception {
 		servidor = new ServidorDatos(ServidorDatos.DATOS);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", Integer.toString(servidor.arranca(0)));
+		ShadowPausedAsyncTask.overrideExecutor(tarea -> {
+			pendientes.incrementAndGet();
+			hilo.execute(() -> {
+				try {
+					tarea.run();
+				} finally {
+					pendientes.decrementAndGet();
+				}
+			});
+		});
 	}
 
 	public static void paraServidor() {
@@ -45,15 +63,14 @@ public final class Anfitrion {
 	}
 
 	/**
-	 * Lets the main looper run, a frame at a time, until the AsyncTasks' threads have finished and
-	 * nothing is left to run.
+	 * Lets the main looper run, a frame at a time, until the app's AsyncTasks have finished on their
+	 * thread and nothing is left to run.
 	 */
 	public static void espera() {
-		ThreadPoolExecutor hilos = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long fin = System.currentTimeMillis() + 20000;
 		while (System.currentTimeMillis() < fin) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			if (hilos.getActiveCount() == 0 && hilos.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) return;
+			if (pendientes.get() == 0 && shadowOf(Looper.getMainLooper()).isIdle()) return;
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {

@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.widget.Button;
 import android.widget.TextView;
+
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,5 +92,20 @@ public class MainActivityTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 		Anfitrion.devuelve(main, reintento);
 		assertEquals("Temporada 2026/2027", ((TextView) main.findViewById(R.id.temporadaid)).getText().toString());
+	}
+
+	/** Stored teams are asked for again when the season changes or the language is another. */
+	@Test
+	public void equiposGuardadosSeRenuevan() throws Exception {
+		String idioma = Locale.getDefault().getLanguage();
+		String[][] casos = {{"2025", idioma}, {"2026", "xx"}};
+		for (String[] caso : casos) {
+			SharedPreferences prefe = RuntimeEnvironment.getApplication().getSharedPreferences("equipos2", Context.MODE_PRIVATE);
+			prefe.edit().putInt("temporada", Integer.parseInt(caso[0])).putInt("recarga", 3).putInt("cuantos", 2)
+					.putString("equipo1", "Viejo").putString("equipo2", "Otro").putString("idioma", caso[1]).commit();
+			Anfitrion.inicia();
+			assertEquals(6, prefe.getInt("cuantos", 0));
+			assertEquals("Real Oviedo", prefe.getString("equipo1", ""));
+		}
 	}
 }
