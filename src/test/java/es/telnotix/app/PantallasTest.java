@@ -17,31 +17,13 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 7, 9, 10 and 11, and the checks every query screen makes of a reply. */
-@RunWith(RobolectricTestRunner.class)
-public class PantallasTest {
-	private MainActivity main;
-
-	@Before
-	public void arranca() throws Exception {
-		Anfitrion.arrancaServidor();
-		main = Anfitrion.inicia();
-	}
-
-	@After
-	public void para() {
-		Anfitrion.paraServidor();
-	}
-
+public class PantallasTest extends ConServidor {
 	@Test
 	public void comparativasDeEquiposSoloAvisa() {
 		main.findViewById(R.id.comparativasequipos).performClick();

@@ -19,29 +19,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.io.File;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 2, 4 and 5 (first part): the results screens, OtroActivity types 1, 19, 24 and 25. */
-@RunWith(RobolectricTestRunner.class)
-public class ResultadosTest {
-	private MainActivity main;
-
-	@Before
-	public void arranca() throws Exception {
-		Anfitrion.arrancaServidor();
-		main = Anfitrion.inicia();
-	}
-
-	@After
-	public void para() {
-		Anfitrion.paraServidor();
-	}
-
+public class ResultadosTest extends ConServidor {
 	@Test
 	public void jornadaConTiraInterruptoresYRefresco() throws Exception {
 		main.findViewById(R.id.mirajornada).performClick();

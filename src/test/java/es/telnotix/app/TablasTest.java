@@ -17,29 +17,12 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 3, 5 (B table), 6 and 8: tables, squads and player rankings (OtroActivity types 33, 7, 34, 2, 9). */
-@RunWith(RobolectricTestRunner.class)
-public class TablasTest {
+public class TablasTest extends ConServidor {
 	private static final int VERDE = Color.rgb(0, 102, 0), ROJO = Color.rgb(153, 38, 0);
-	private MainActivity main;
-
-	@Before
-	public void arranca() throws Exception {
-		Anfitrion.arrancaServidor();
-		main = Anfitrion.inicia();
-	}
-
-	@After
-	public void para() {
-		Anfitrion.paraServidor();
-	}
 
 	private static String titulo(Activity activity) {
 		return ((TextView) activity.findViewById(R.id.consultasid)).getText().toString();
