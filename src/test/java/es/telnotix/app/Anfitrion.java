@@ -104,6 +104,12 @@ public final class Anfitrion {
 		shadowOf(desde).receiveResult(hijo.getIntent(), shadowOf(hijo).getResultCode(), shadowOf(hijo).getResultIntent());
 		espera();
 	}
+
+	/** The screen's title line (consultasid). */
+	public static String titulo(Activity activity) {
+		return ((TextView) activity.findViewById(R.id.consultasid)).getText().toString();
+	}
+
 	/**
 	 * The table's rows, each as its cells; a cell reads as its texts and images in order, an image
 	 * as its drawable's name or "img" for a crest fetched from the server.

@@ -1,6 +1,7 @@
 package es.telnotix.app;
 
 import static es.telnotix.app.Anfitrion.filas;
+import static es.telnotix.app.Anfitrion.titulo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -78,7 +79,7 @@ public class PantallasTest extends ConServidor {
 	@Test
 	public void clasificacionesMuestraSusJornadas() {
 		Clasificaciones pantalla = Robolectric.buildActivity(Clasificaciones.class).setup().get();
-		assertEquals("Jornadas 1 a 10", ((TextView) pantalla.findViewById(R.id.consultasid)).getText().toString());
+		assertEquals("Jornadas 1 a 10", titulo(pantalla));
 		assertEquals(2, filas(pantalla.findViewById(R.id.milinearlayout)).size());
 	}
 

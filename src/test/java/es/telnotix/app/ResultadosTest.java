@@ -2,6 +2,7 @@ package es.telnotix.app;
 
 import static es.telnotix.app.Anfitrion.filas;
 import static es.telnotix.app.Anfitrion.fondo;
+import static es.telnotix.app.Anfitrion.titulo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -29,7 +30,7 @@ public class ResultadosTest extends ConServidor {
 		main.findViewById(R.id.mirajornada).performClick();
 		OtroActivity jornada = Anfitrion.abre(main);
 		TableLayout tabla = jornada.findViewById(R.id.milinearlayout);
-		assertEquals("Jornada 5", ((TextView) jornada.findViewById(R.id.consultasid)).getText().toString());
+		assertEquals("Jornada 5", titulo(jornada));
 		assertEquals(List.of(List.of("img", "Deportivo", "1-0", "Málaga CF", "img"), List.of("img", "Real Oviedo", "2-1", "Real Zaragoza", "img"),
 				List.of("img", "Sporting de Gijón", "3-2", "Racing de Santander", "img")), filas(tabla));
 		assertEquals(Color.YELLOW, ((TextView) ((TableRow) tabla.getChildAt(1)).getChildAt(2)).getCurrentTextColor());
@@ -49,7 +50,7 @@ public class ResultadosTest extends ConServidor {
 
 		tira.findViewHolderForAdapterPosition(5).itemView.performClick();
 		Anfitrion.espera();
-		assertEquals("Jornada 6", ((TextView) jornada.findViewById(R.id.consultasid)).getText().toString());
+		assertEquals("Jornada 6", titulo(jornada));
 		assertEquals(List.of("img", "Real Oviedo", "-", "Deportivo", "img"), filas(tabla).get(0));
 
 		View antes = tabla.getChildAt(3);
@@ -57,7 +58,7 @@ public class ResultadosTest extends ConServidor {
 		((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresco, "mListener")).onRefresh();
 		Anfitrion.espera();
 		assertNotSame(antes, tabla.getChildAt(3));
-		assertEquals("Jornada 6", ((TextView) jornada.findViewById(R.id.consultasid)).getText().toString());
+		assertEquals("Jornada 6", titulo(jornada));
 
 		// Opened again, the screen keeps the switches as they were left.
 		main.findViewById(R.id.mirajornada).performClick();
@@ -70,7 +71,7 @@ public class ResultadosTest extends ConServidor {
 	public void partidosDelOviedoConSusInterruptores() throws Exception {
 		main.findViewById(R.id.miraresulovi).performClick();
 		OtroActivity partidos = Anfitrion.abre(main);
-		assertEquals("Partidos del Real Oviedo", ((TextView) partidos.findViewById(R.id.consultasid)).getText().toString());
+		assertEquals("Partidos del Real Oviedo", titulo(partidos));
 		TableLayout tabla = partidos.findViewById(R.id.milinearlayout);
 		List<List<String>> filas = filas(tabla);
 		assertEquals(10, filas.size());
@@ -87,18 +88,18 @@ public class ResultadosTest extends ConServidor {
 	public void menuDelOviedoB() throws Exception {
 		main.findViewById(R.id.miraresuloviedob).performClick();
 		SeleccOviedoB menu = Anfitrion.abre(main);
-		assertEquals("Real Oviedo B", ((TextView) menu.findViewById(R.id.consultasid)).getText().toString());
+		assertEquals("Real Oviedo B", titulo(menu));
 
 		menu.findViewById(R.id.todospartidosb).performClick();
 		OtroActivity todos = Anfitrion.abre(menu);
-		assertEquals("Partidos del Real Oviedo B", ((TextView) todos.findViewById(R.id.consultasid)).getText().toString());
+		assertEquals("Partidos del Real Oviedo B", titulo(todos));
 		List<List<String>> filas = filas(todos.findViewById(R.id.milinearlayout));
 		assertEquals(6, filas.size());
 		assertEquals(List.of("img", "UP Langreo", "0-0", "Real Oviedo B", "img", "1"), filas.get(0));
 
 		menu.findViewById(R.id.jornadaoviedob).performClick();
 		OtroActivity jornada = Anfitrion.abre(menu);
-		assertEquals("Jornada 3", ((TextView) jornada.findViewById(R.id.consultasid)).getText().toString());
+		assertEquals("Jornada 3", titulo(jornada));
 		assertEquals(6, ((RecyclerView) jornada.findViewById(R.id.listajornadas)).getAdapter().getItemCount());
 		assertEquals(List.of(List.of("img", "UP Langreo", "2-1", "Caudal Deportivo", "img"),
 				List.of("img", "Real Oviedo B", "-", "Marino de Luanco", "img")), filas(jornada.findViewById(R.id.milinearlayout)));

@@ -3,6 +3,7 @@ package es.telnotix.app;
 import static es.telnotix.app.Anfitrion.filas;
 import static es.telnotix.app.Anfitrion.fondo;
 import static es.telnotix.app.Anfitrion.textos;
+import static es.telnotix.app.Anfitrion.titulo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,10 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 3, 5 (B table), 6 and 8: tables, squads and player rankings (OtroActivity types 33, 7, 34, 2, 9). */
 public class TablasTest extends ConServidor {
 	private static final int VERDE = Color.rgb(0, 102, 0), ROJO = Color.rgb(153, 38, 0);
-
-	private static String titulo(Activity activity) {
-		return ((TextView) activity.findViewById(R.id.consultasid)).getText().toString();
-	}
 
 	/** Opens the table menu, presses a button and opens what MainActivity then starts, if anything. */
 	private OtroActivity menuClasificacion(int boton) throws Exception {
