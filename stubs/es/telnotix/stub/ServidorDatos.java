@@ -136,14 +136,13 @@ public class ServidorDatos {
     String responde(Map<String, String> p) {
         String accion = p.getOrDefault("a", "");
         String version = temporada + "-" + recarga;
-        int jornadas = (equipos.get("A").size() - 1) * 2;
+        int jornadas = jornadas("A");
         switch (accion) {
             case "37": return version + "," + equipos.get("B").size();
             case "3": return String.join(",", equipos.get("A"));
             case "1": case "25": {
                 String liga = accion.equals("1") ? "A" : "B";
-                int ultima = (equipos.get(liga).size() - 1) * 2;
-                int jornada = p.get("p1") != null && p.get("p1").equals("1000") ? jornadaActual(liga) : numero(p.get("p1"), 1, ultima);
+                int jornada = p.get("p1") != null && p.get("p1").equals("1000") ? jornadaActual(liga) : numero(p.get("p1"), 1, jornadas(liga));
                 StringJoiner r = new StringJoiner(",").add(version);
                 for (Partido m : partidos)
                     if (m.liga.equals(liga) && m.jornada == jornada) fila(r, m, liga);
@@ -206,9 +205,14 @@ public class ServidorDatos {
         throw new IllegalArgumentException("Parámetro no válido: " + valor);
     }
 
+    /** N teams play (N-1)*2 rounds. */
+    private int jornadas(String liga) {
+        return (equipos.get(liga).size() - 1) * 2;
+    }
+
     /** The lowest round that is not all finished (the last one once the season is over). */
     private int jornadaActual(String liga) {
-        int actual = (equipos.get(liga).size() - 1) * 2;
+        int actual = jornadas(liga);
         for (Partido m : partidos)
             if (m.liga.equals(liga) && !m.estado.equals("F")) actual = Math.min(actual, m.jornada);
         return actual;
