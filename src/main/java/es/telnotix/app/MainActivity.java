@@ -140,7 +140,7 @@ public class MainActivity extends Activity {
     				equipos[n] = intent.getStringExtra("equipo" + con);
     			}
     		}
-    		else PonMsgError(intent.getStringExtra("error"));
+    		else PonMsgError(intent == null ? null : intent.getStringExtra("error"));
     	}
     	if(i == 2 && j==Activity.RESULT_OK){
     		Intent i2 = new Intent(this, OtroActivity.class);
@@ -178,7 +178,7 @@ public class MainActivity extends Activity {
 				at.putExtra("miratemporada", false);
 				startActivityForResult(at, 1);											//Carga los equipos de la temporada
 			}
-			else PonMsgError(intent.getStringExtra("error"));
+			else PonMsgError(intent == null ? null : intent.getStringExtra("error"));
 		}
     }
 

@@ -94,6 +94,20 @@ public class MainActivityTest {
 		assertEquals("Temporada 2026/2027", ((TextView) main.findViewById(R.id.temporadaid)).getText().toString());
 	}
 
+	/** Backing out of the season or the team lookup hands back no intent: a notice, and the next press asks again. */
+	@Test
+	public void cancelarLaBusquedaAvisaYReintenta() throws Exception {
+		for (int peticion : new int[] {4, 1}) {
+			ShadowDialog.reset();
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			if (peticion == 1) Anfitrion.devuelve(main, Anfitrion.abre(main));
+			shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+			assertEquals(main.getString(R.string.cade5), shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+			main.findViewById(R.id.plantillas).performClick();
+			assertTrue(shadowOf(main).getNextStartedActivity().getBooleanExtra("miratemporada", false));
+		}
+	}
+
 	/** Stored teams are asked for again when the season changes or the language is another. */
 	@Test
 	public void equiposGuardadosSeRenuevan() throws Exception {
