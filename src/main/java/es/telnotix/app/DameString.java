@@ -21,10 +21,9 @@ public class DameString {
 				// since indexOf then returns -1; the catch below leaves such items as they are.
 				String cara = cadenas[i].substring(0, 1);
 				if(cara.equals("@")) {
-					// getIdentifier returns 0 for an unknown name, and getString(0) then throws
-					// Resources.NotFoundException, which this loop does not catch.
+					// getIdentifier returns 0 for an unknown name; such an item is left as it is.
 					int lacade = padre.getResources().getIdentifier(cadenas[i].substring(1), "string",  padre.getPackageName());
-					cadenas[i] = padre.getResources().getString(lacade);
+					if(lacade != 0) cadenas[i] = padre.getResources().getString(lacade);
 				}
 				else if(cadenas[i].equals("RO")) {
 					cadenas[i] = "Real Oviedo";
@@ -49,13 +48,13 @@ public class DameString {
 						try {
 							GregorianCalendar fecha2 = new GregorianCalendar();
 							SimpleDateFormat formatter;
-							// A 10-character date has no time part; the same length test sets
-							// conhora to false below.
+							// A 10-character date has no time part; the same length test keeps it
+							// on its day and sets conhora to false below.
 							if(fecha.length() == 10) formatter = new SimpleDateFormat ("dd/MM/yyyy");
 							else formatter = new SimpleDateFormat ("dd/MM/yyyy HH:mm");
 							fecha2.setTime(formatter.parse(fecha));
 							boolean conhora = true;	
-							if(minutos != 0) fecha2.add(Calendar.MINUTE, minutos);									//Ajuste a la zona horaria local
+							if(minutos != 0 && fecha.length() != 10) fecha2.add(Calendar.MINUTE, minutos);			//Ajuste a la zona horaria local; una fecha sin hora no se mueve
 							if(fecha.length() == 10) conhora = false;
 							cadenas[i] = dameFechaBien(padre, fecha2, conhora);
 						}

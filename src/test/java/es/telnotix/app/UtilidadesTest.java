@@ -71,8 +71,8 @@ public class UtilidadesTest {
 
 	@Test
 	public void decodificaRespuestas() {
-		String[] cadenas = new DameString().Ya(activity, "0,@cade5,RO,ROB,,#60,#0#99/99/xxxx,texto");
-		assertArrayEquals(new String[] {"0", "Aviso", "Real Oviedo", "Real Oviedo B", "", "#60", "Date parser error", "texto"}, cadenas);
+		String[] cadenas = new DameString().Ya(activity, "0,@cade5,@nohay,RO,ROB,,#60,#0#99/99/xxxx,texto");
+		assertArrayEquals(new String[] {"0", "Aviso", "@nohay", "Real Oviedo", "Real Oviedo B", "", "#60", "Date parser error", "texto"}, cadenas);
 
 		// The server's offset is taken away and the local one added; today shows the time only.
 		long ahora = System.currentTimeMillis() / 60000 * 60000;
@@ -82,9 +82,16 @@ public class UtilidadesTest {
 		String hora = DateUtils.formatDateTime(activity, ahora, DateUtils.FORMAT_SHOW_TIME);
 		assertEquals(hora.substring(0, 1).toUpperCase() + hora.substring(1), hoy);
 
-		String pasada = new DameString().Ya(activity, "#0#15/03/2020")[0];
-		assertFalse(pasada.contains("2020"));
-		assertTrue(pasada.toLowerCase().contains("15"));
+		// A date alone keeps its day, also where the zone is behind the server's.
+		TimeZone zona = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"));
+		try {
+			String pasada = new DameString().Ya(activity, "#60#15/03/2020")[0];
+			assertFalse(pasada.contains("2020"));
+			assertTrue(pasada, pasada.contains("15") && !pasada.contains("14"));
+		} finally {
+			TimeZone.setDefault(zona);
+		}
 	}
 
 	private static void pellizco(MiVistaZoom vista, float desde, float hasta) {
