@@ -39,7 +39,9 @@ public class CargaEscudo extends AsyncTask<String, Object, Object> {
             while ((bufferLength = inputStream.read(buffer)) != -1) {
                fileOutputStream.write(buffer, 0, bufferLength);
             }
-            mIcon = BitmapFactory.decodeStream(new FileInputStream(file));
+            try (FileInputStream fileInputStream = new FileInputStream(file)) {
+               mIcon = BitmapFactory.decodeStream(fileInputStream);
+            }
         } catch (Exception ex) {
         } finally {
             try {

@@ -13,14 +13,14 @@ public class Conecta {
            URL url = new URL("http://www.appserver.example/operaveinte?a="+accion+"&p1="+p1+"&p2="+p2+"&p3="+p3+"&p4="+p4);
            URLConnection conn = url.openConnection();
            conn.setConnectTimeout(9000); conn.setReadTimeout(9000);
-           BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+           try (BufferedReader in = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
            StringBuilder sb = new StringBuilder();
            String line = null;
            while ((line=in.readLine()) != null) {
            sb.append(line);
          }
-         in.close();
          return sb.toString();
+           }
         } catch (Exception e) {
            return String.valueOf(activity.getResources().getString(R.string.cade3));
         }

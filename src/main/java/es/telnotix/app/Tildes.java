@@ -27,6 +27,7 @@ public class Tildes
 				Bitmap bmp=BitmapFactory.decodeStream(in);
 				try
 				{
+					in.close();
 					if(img!=null) img.setImageBitmap(bmp);
 					if(rviews!=null) rviews.setImageViewBitmap(item,bmp);
 				}
