@@ -1031,9 +1031,9 @@ private void PonDatos(){
 							if(tiposql==9 && lineaEquipo!=null)
 								row.addView(lineaEquipo);
 							row.addView(tempVal);
-							// A detail row gets a 2-pixel separator, added to the table before the
-							// main row.
-							if(laFilaDetalle){
+							// A detail row gets one 2-pixel separator, added to the table before the
+							// main row at column 3, when every detail row has been marked.
+							if(laFilaDetalle && columna==3){
 								View lineaDibujo=new View(this);
 								lineaDibujo.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, 2));
 								lineaDibujo.setBackgroundColor(Color.rgb(0,53,122));
@@ -1111,7 +1111,7 @@ public void onItemClick(View view, int position){
 	// The clicked entry holds the matchday number as text; it becomes the new jornada1 for the
 	// request.
 	jornada1=Integer.parseInt(myRecyclerViewJornadas.getItem(position));
-	myRecyclerViewJornadas.setJornadaSelect(jornada1);
+	myRecyclerViewJornadas.setJornadaSelect(jornada1-1);
 	LeeDatos();
 }
 	
