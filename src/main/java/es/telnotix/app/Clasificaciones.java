@@ -19,10 +19,10 @@ public class Clasificaciones extends Activity {
       SharedPreferences prefe=getSharedPreferences("equipos2",Context.MODE_PRIVATE);
 	  int cuantosequipos=prefe.getInt("cuantos",38);
       int jornadatope=(cuantosequipos-1)*2;
-      TextView jornadas=(TextView)findViewById(R.id.consultasid);
-      jornadas.setText(String.format(String.valueOf(getResources().getString(R.string.cade1)), 1,jornadatope));
+      TextView jornadas=findViewById(R.id.consultasid);
+      jornadas.setText(String.format(getResources().getString(R.string.cade1), 1,jornadatope));
 	  // ahora la tabla
-	  TableLayout mTbl = (TableLayout) findViewById(R.id.milinearlayout);
+	  TableLayout mTbl = findViewById(R.id.milinearlayout);
 	  mTbl.setStretchAllColumns(true);
 	  mTbl.bringToFront();
       for (int i=0;i<2;i++) {

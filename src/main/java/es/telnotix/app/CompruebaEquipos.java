@@ -39,11 +39,11 @@ public class CompruebaEquipos extends Activity implements OnTaskCompleted {
        }  // hemos cogido los equipos de las preferencias para devolverlos
        if (miraTemporada)    { // miramos la temporada en el servidor
          temporada=prefe.getInt("temporada",0); recarga=prefe.getInt("recarga",0);
-         dialog = ProgressDialog.show(CompruebaEquipos.this, "", String.valueOf(getResources().getString(R.string.cade2)), true);
+         dialog = ProgressDialog.show(CompruebaEquipos.this, "", getResources().getString(R.string.cade2), true);
          // parameters int accion,String p1,String p2,String p3,String p4
          (new ConectaWait(this,this,37,"","","","")).execute(new String[] {""});
        } else {
-         dialog = ProgressDialog.show(CompruebaEquipos.this, "", String.valueOf(getResources().getString(R.string.cade2)), true);
+         dialog = ProgressDialog.show(CompruebaEquipos.this, "", getResources().getString(R.string.cade2), true);
          // obtenemos los equipos del servidor
          (new ConectaWait(this,this,3,idioma,"","","")).execute(new String[] {""});
        } // fin if (miraTemporada)

@@ -22,7 +22,7 @@ public class Conecta {
          return sb.toString();
            }
         } catch (Exception e) {
-           return String.valueOf(activity.getResources().getString(R.string.cade3));
+           return activity.getResources().getString(R.string.cade3);
         }
    } /////// fin del connect
 }

@@ -26,7 +26,7 @@ public class Leyenda extends Activity {
 		equipos = bundle.getStringArray("equipos");
 
 		TextView etiqueta1 = new TextView(this);
-		etiqueta1.setText(String.valueOf(getResources().getString(R.string.cade6)));
+		etiqueta1.setText(getResources().getString(R.string.cade6));
 		etiqueta1.setTextSize(18);
 		lyn.addView(etiqueta1);
 
@@ -46,14 +46,14 @@ public class Leyenda extends Activity {
 		lyn.addView(etiqueta1);
 
 		etiqueta1 = new TextView(this);
-		etiqueta1.setText(String.valueOf(getResources().getString(R.string.cade8)));
+		etiqueta1.setText(getResources().getString(R.string.cade8));
 		lyn.addView(etiqueta1);
 		etiqueta1 = new TextView(this);
 		etiqueta1.setText("");
 		lyn.addView(etiqueta1);
 
 		etiqueta1 = new TextView(this);
-		etiqueta1.setText(String.valueOf(getResources().getString(R.string.cade9)));
+		etiqueta1.setText(getResources().getString(R.string.cade9));
 		lyn.addView(etiqueta1);
 
 		// The first entry is fixed text in blue, ahead of the optional teams.
@@ -83,7 +83,7 @@ public class Leyenda extends Activity {
 			lyn.addView(etiqueta1);
 		}
 		Button boton = new Button(this);
-		boton.setText(String.valueOf(getResources().getString(R.string.cade10)));
+		boton.setText(getResources().getString(R.string.cade10));
 		lyn.addView(boton, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		boton.setOnClickListener(new Button.OnClickListener() {
 			@Override

@@ -65,7 +65,7 @@ public class MainActivity extends Activity {
 		if(errorConexionServer) MiraTemporadaActual();								//Volver a intentar averiguar la temporada activa
 		if(!errorConexionServer){
 			Intent at = new Intent(this, SeleccClasificacion.class);
-			at.putExtra("titulo", String.valueOf(getResources().getString(R.string.cade12)));
+			at.putExtra("titulo", getResources().getString(R.string.cade12));
 			startActivityForResult(at, 3);
 		}
 	}
@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
 			i19.putExtra("tiposql", 19);
 			i19.putExtra("temporada", temporada);
 			i19.putExtra("recarga", recarga);
-			i19.putExtra("titulo", String.valueOf(getResources().getString(R.string.cade13)));
+			i19.putExtra("titulo", getResources().getString(R.string.cade13));
 			startActivity(i19);
 		}
 	}
@@ -89,7 +89,7 @@ public class MainActivity extends Activity {
 			Intent i = new Intent(this, SeleccOviedoB.class);
 			i.putExtra("temporada", temporada);
 			i.putExtra("recarga", recarga);
-			i.putExtra("titulo", String.valueOf(getResources().getString(R.string.menuoviedobb)));
+			i.putExtra("titulo", getResources().getString(R.string.menuoviedobb));
 			startActivity(i);
 		}
 	}
@@ -102,7 +102,7 @@ public class MainActivity extends Activity {
 			i.putExtra("tiposql", 2);
 			i.putExtra("temporada", temporada);
 			i.putExtra("recarga", recarga);
-			i.putExtra("titulo", String.valueOf(getResources().getString(R.string.cade14)));
+			i.putExtra("titulo", getResources().getString(R.string.cade14));
 			startActivity(i);
 		}
 	}
@@ -160,8 +160,8 @@ public class MainActivity extends Activity {
 			i2.putExtra("temporada", temporada);
 			i2.putExtra("recarga", recarga);
 			//33: clasificación actual; 7: entre dos jornadas
-			if(intent.getIntExtra("tiposql", 6) == 33) i2.putExtra("titulo", String.valueOf(getResources().getString(R.string.cade16)));
-			if(intent.getIntExtra("tiposql", 6) == 7) i2.putExtra("titulo", String.valueOf(getResources().getString(R.string.cade17)));
+			if(intent.getIntExtra("tiposql", 6) == 33) i2.putExtra("titulo", getResources().getString(R.string.cade16));
+			if(intent.getIntExtra("tiposql", 6) == 7) i2.putExtra("titulo", getResources().getString(R.string.cade17));
  			startActivity(i2);							
     	}
 		if(i == 4){
@@ -171,7 +171,7 @@ public class MainActivity extends Activity {
 				recarga = intent.getIntExtra("recarga", 0);
 				// Example: season 2016 passes 2016 and 2017 to the format, which is shown as
 				// 2016/17.
-				temporadaText.setText(String.format(String.valueOf(getResources().getString(R.string.cade18)), temporada, temporada + 1));
+				temporadaText.setText(String.format(getResources().getString(R.string.cade18), temporada, temporada + 1));
 				// Teams are loaded only after the season is known. The answer arrives as request
 				// 1.
 				Intent at = new Intent(this, CompruebaEquipos.class);
@@ -189,7 +189,7 @@ public class MainActivity extends Activity {
 		errorConexionServer = true;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(error);
-		builder.setTitle(String.valueOf(getResources().getString(R.string.cade5)));
+		builder.setTitle(getResources().getString(R.string.cade5));
 		builder.setPositiveButton("Ok", null);
 		builder.setCancelable(true);
 		AlertDialog dialog = builder.create();

@@ -246,11 +246,11 @@ public class OtroActivity extends Activity implements OnTaskCompleted, MyRecycle
 
 
 			  opciones2=new String[cuantasJor];
-			  lista2=(Spinner)findViewById(R.id.seleccionajornada2id);
+			  lista2=findViewById(R.id.seleccionajornada2id);
 			  for(int c=0;c<opciones2.length;c++)
-				  opciones2[c]=String.format(String.valueOf(this.getResources().getString(R.string.cade22)),Integer.toString(c+1));
+				  opciones2[c]=String.format(this.getResources().getString(R.string.cade22),Integer.toString(c+1));
 
-			  lista2=(Spinner)findViewById(R.id.seleccionajornada2id);
+			  lista2=findViewById(R.id.seleccionajornada2id);
 			  adaptador = new ArrayAdapter<String>(this,R.layout.spinneritem, opciones2);
 			  lista2.setAdapter(adaptador);
 			  // The upper bound starts at the last matchday, so the first range covers the whole
@@ -353,7 +353,7 @@ public class OtroActivity extends Activity implements OnTaskCompleted, MyRecycle
 		  TableRow miFilaBotones=findViewById(R.id.filabotones);
 		  tablaBotones.removeView(miFilaBotones);
 
-		SwipeRefreshLayout pullToRefresh = (SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+		SwipeRefreshLayout pullToRefresh = findViewById(R.id.pullToRefresh);
 		pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
 			@Override
 			public void onRefresh() {
@@ -391,8 +391,8 @@ private void LeeDatos(){
 	// sent.
 	if((tiposql==7||tiposql==9) && jornada1>jornada2){
 		AlertDialog.Builder pAlertDialog = new AlertDialog.Builder(this);
-		pAlertDialog.setMessage(String.valueOf(this.getResources().getString(R.string.cade25)));
-		pAlertDialog.setTitle(String.valueOf(this.getResources().getString(R.string.cade26)));
+		pAlertDialog.setMessage(this.getResources().getString(R.string.cade25));
+		pAlertDialog.setTitle(this.getResources().getString(R.string.cade26));
 		pAlertDialog.setPositiveButton("Ok", null);
 		pAlertDialog.setCancelable(true);
 		pAlertDialog.create().show();
@@ -410,16 +410,16 @@ private void LeeDatos(){
 		if(continuar){
 			String idioma = Locale.getDefault().getLanguage();
 			// Kept in a field because OnTaskCompleted dismisses it.
-			dialog = ProgressDialog.show(this, "",String.valueOf(this.getResources().getString(R.string.cade2)), true);
+			dialog = ProgressDialog.show(this, "",this.getResources().getString(R.string.cade2), true);
 			if(tiposql==7){
 				// The ordering choice also sets how many cells PonDatos takes per row.
 				subTiposql=listaOrdenado.getSelectedItemPosition();
 				new ConectaWait(this,this,tiposql,Integer.toString(jornada1), Integer.toString(jornada2), Integer.toString(listaCasa.getSelectedItemPosition()),Integer.toString(listaOrdenado.getSelectedItemPosition())).execute("");	 
 			}else if(tiposql==2){
-				textoConsulta.setText(String.format(String.valueOf(this.getResources().getString(R.string.cade27)),listaPlantillas.getSelectedItem().toString()));
+				textoConsulta.setText(String.format(this.getResources().getString(R.string.cade27),listaPlantillas.getSelectedItem().toString()));
 				new ConectaWait(this,this,tiposql,Integer.toString(listaPlantillas.getSelectedItemPosition()+1),idioma,"","").execute("");
 			}else if(tiposql==9){
-				textoConsulta.setText(String.format(String.valueOf(this.getResources().getString(R.string.cade28)),subTipos[subTipo-1],jornada1,jornada2));
+				textoConsulta.setText(String.format(this.getResources().getString(R.string.cade28),subTipos[subTipo-1],jornada1,jornada2));
 				new ConectaWait(this,this,tiposql,Integer.toString(jornada1), Integer.toString(jornada2), Integer.toString(subTipo),idioma).execute("");
 			}else if((tiposql==1||tiposql==25)&&primeraConsulta){
 				primeraConsulta=false;
@@ -460,7 +460,7 @@ private void PonDatos(){
 	if(item.get(0).equals("0")){
 
 		if(temporada!=Integer.parseInt(vectR[0]))
-			PonMensaje(String.valueOf(this.getResources().getString(R.string.cade39)));
+			PonMensaje(this.getResources().getString(R.string.cade39));
 		else if (recarga!=Integer.parseInt(vectR[1])) {
 		PonMensaje(this.getResources().getString(R.string.cade36));
 		}else {
@@ -477,7 +477,7 @@ private void PonDatos(){
 				// cual is the number of reply elements per table row. The loop below advances by
 				// this amount, so a wrong value shifts every cell after the first row.
 				cual = 5;
-				textoConsulta.setText(String.format(String.valueOf(this.getResources().getString(R.string.cade21)), jornada1));
+				textoConsulta.setText(String.format(this.getResources().getString(R.string.cade21), jornada1));
 			} else if (tiposql == 2 || tiposql == 19||tiposql == 24) {
 				cual = 6;
 			} else if (tiposql == 6 || tiposql == 26||tiposql == 34||tiposql == 33) {
@@ -1065,7 +1065,7 @@ private void PonDatos(){
 private void PonMensaje(String texto){
 	AlertDialog.Builder pAlertDialog = new AlertDialog.Builder(this);
 	pAlertDialog.setMessage(texto);
-	pAlertDialog.setTitle(String.valueOf(this.getResources().getString(R.string.cade5)));
+	pAlertDialog.setTitle(this.getResources().getString(R.string.cade5));
 	pAlertDialog.setPositiveButton("Ok", null);
 	pAlertDialog.setCancelable(true);
 	pAlertDialog.create().show();
@@ -1097,7 +1097,7 @@ public void OnTaskCompleted(String result){
 		// Moving lista2 here does not reload, because its listener sees jornada2 unchanged.
 		lista2.setSelection(jornada2-1);
 		
-		textoConsulta.setText(String.format(String.valueOf(this.getResources().getString(R.string.cade29)),jornada1, jornada2,opcionesCasa[listaCasa.getSelectedItemPosition()],opcionesOrdenado[listaOrdenado.getSelectedItemPosition()]));
+		textoConsulta.setText(String.format(this.getResources().getString(R.string.cade29),jornada1, jornada2,opcionesCasa[listaCasa.getSelectedItemPosition()],opcionesOrdenado[listaOrdenado.getSelectedItemPosition()]));
 	}
 	
 	  // The split reply replaces item before the table is redrawn.

@@ -37,7 +37,7 @@ public class SeleccOviedoB  extends Activity {
 		i.putExtra("tiposql", 24);
 		i.putExtra("temporada", temporada);
 		i.putExtra("recarga", recarga);
-		i.putExtra("titulo", String.valueOf(getResources().getString(R.string.cade13b)));
+		i.putExtra("titulo", getResources().getString(R.string.cade13b));
 		startActivity(i);		
 	}
 	public void jornadaoviedob(View view){
@@ -57,7 +57,7 @@ public class SeleccOviedoB  extends Activity {
 		i.putExtra("tiposql", 34);
 		i.putExtra("temporada", temporada);
 		i.putExtra("recarga", recarga);
-		i.putExtra("titulo", String.valueOf(getResources().getString(R.string.cade16)));
+		i.putExtra("titulo", getResources().getString(R.string.cade16));
 		startActivity(i);		
 	}
 }

@@ -28,8 +28,8 @@ public class Seleccion extends Activity {
 			// Items are "1" to "n", so aceptar can parse the selected text back to an int.
 			jornadas[i] = Integer.toString(i + 1);  
 		}
-		texto = (TextView) findViewById(R.id.textoconsultaid); 
-		lista = (Spinner) findViewById(R.id.jornadasid);
+		texto = findViewById(R.id.textoconsultaid); 
+		lista = findViewById(R.id.jornadasid);
 		Bundle bundle = getIntent().getExtras();
 		texto.setText(bundle.getString("tipoconsulta"));
 		ArrayAdapter<String> adaptador = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item, jornadas);
