@@ -16,7 +16,7 @@ public class CompruebaEquipos extends Activity implements OnTaskCompleted {
     private SharedPreferences prefe=null;
     private SharedPreferences.Editor editor=null;
     private Intent retorno=null;
-    private int idRetorno=-1;
+    private int idRetorno=Activity.RESULT_OK;
     private ProgressDialog dialog=null;
     private boolean miraTemporada=true;
     int temporada=0; int recarga=0; private String idioma="";
@@ -50,7 +50,7 @@ public class CompruebaEquipos extends Activity implements OnTaskCompleted {
     } //// fin del oncreate
     public void OnTaskCompleted(String datosleidos) {
       if (!datosleidos.substring(0,1).equals("0")) { // un primer carácter distinto de 0 indica error
-        idRetorno=0;
+        idRetorno=Activity.RESULT_CANCELED;
         Toast.makeText(this,  datosleidos.substring(2,datosleidos.length()), Toast.LENGTH_LONG).show();
         retorno.putExtra("error",datosleidos.substring(2,datosleidos.length()));
       } else {

@@ -997,9 +997,9 @@ private void PonDatos(){
 							tempVal.setTextSize(14);
 							// La altura del texto fija el tamaño de los escudos
 							if(medirAltura) {
-								// measure(0,0) measures with no size limit. The first text height
-								// is then used as the icon size for the rest of the table.
-								tempVal.measure(0, 0);
+								// Measured with no size limit, the first text height is then used
+								// as the icon size for the rest of the table.
+								tempVal.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 								altura = tempVal.getMeasuredHeight();
 								medirAltura=false;
 							}
