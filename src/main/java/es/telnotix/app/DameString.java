@@ -32,7 +32,6 @@ public class DameString {
 					cadenas[i] = "Real Oviedo B";
 				}
 				else{
-					cara = cadenas[i].substring(0, 1);
 					if(cara.equals("#")) {
 						//Formato: #minutos de desfase horario#dd/MM/yyyy HH:mm
 						//La fecha se ajusta a la zona horaria local
@@ -84,8 +83,7 @@ public class DameString {
 		long diferencia = fechalarga - ahora;
 		// Yesterday and tomorrow are checked before today. Their relative text ignores conhora.
 		if(MiraSiEsAyer(fecha) || MiraSiEsManana(fecha)) {
-			CharSequence cs = DateUtils.getRelativeDateTimeString(padre, fechalarga, DateUtils.MINUTE_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 0);			
-			texto = cs.toString();
+			texto = DateUtils.getRelativeDateTimeString(padre, fechalarga, DateUtils.MINUTE_IN_MILLIS, DateUtils.WEEK_IN_MILLIS, 0).toString();
 		}
 		else if(MiraSiEsHoy(fecha)) texto = DateUtils.formatDateTime(padre, fechalarga, DateUtils.FORMAT_SHOW_TIME);
 		else if(diferencia < 0){			//Fechas pasadas

@@ -136,8 +136,7 @@ public class MainActivity extends Activity {
     			// one-slot array.
     			equipos = new String[cuantos + 1];
     			for (int n = 1; n <= cuantos; n++) {
-    				String con = String.valueOf(n);
-    				equipos[n] = intent.getStringExtra("equipo" + con);
+    				equipos[n] = intent.getStringExtra("equipo" + n);
     			}
     		}
     		else PonMsgError(intent == null ? null : intent.getStringExtra("error"));

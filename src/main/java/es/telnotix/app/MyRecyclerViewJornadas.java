@@ -93,8 +93,7 @@ public class MyRecyclerViewJornadas extends RecyclerView.Adapter<MyRecyclerViewJ
     // convenience method for getting data at click position
     public String getItem(int id) {
         // id is a row position; the round number at that position is returned as text.
-        String xx = Integer.toString(jornadas.get(id));
-        return xx;
+        return Integer.toString(jornadas.get(id));
     }
 
     // allows clicks events to be caught

@@ -246,7 +246,6 @@ public class OtroActivity extends Activity implements OnTaskCompleted, MyRecycle
 
 
 			  opciones2=new String[cuantasJor];
-			  lista2=findViewById(R.id.seleccionajornada2id);
 			  for(int c=0;c<opciones2.length;c++)
 				  opciones2[c]=String.format(this.getResources().getString(R.string.cade22),Integer.toString(c+1));
 
@@ -1018,8 +1017,7 @@ private void PonDatos(){
 						// For types 1, 25, 19 and 24, columns 1 and 2 go to the detail row added
 						// below the main row, each after an empty spacer view.
 						if(columna<3 && (tiposql==1||tiposql==25||tiposql==19||tiposql==24)) {
-							final TextView otra=new TextView(this);
-							rowDetalle.addView(otra);
+							rowDetalle.addView(new TextView(this));
 							if (lineaEnJuego != null)
 								rowDetalle.addView(lineaEnJuego);
 							else {
@@ -1086,8 +1084,8 @@ public void OnTaskCompleted(String result){
 		int centrolinea=result.indexOf(",");
 		int finlinea=result.indexOf(",", centrolinea+1);
 		
-		jornada2=Integer.parseInt(result.substring(result.indexOf(",")+1,finlinea));
-		result=result.substring(0,result.indexOf(","))+result.substring(result.indexOf(",", finlinea));
+		jornada2=Integer.parseInt(result.substring(centrolinea+1,finlinea));
+		result=result.substring(0,centrolinea)+result.substring(result.indexOf(",", finlinea));
 		
 		// The end is never allowed below the selected start.
 		if(jornada2<lista.getSelectedItemPosition()+1){

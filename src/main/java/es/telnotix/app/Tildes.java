@@ -36,12 +36,11 @@ public class Tildes
 			catch (FileNotFoundException e)
 			{
 				// Show the unknown placeholder now while CargaEscudo fetches the PNG.
-				int st=context.getResources().getIdentifier("unknown","drawable",context.getPackageName());
-				imagen=st;
+				imagen=context.getResources().getIdentifier("unknown","drawable",context.getPackageName());
 				try
 				{
-					if(rviews!=null) rviews.setImageViewResource(item,st);
-					if(img!=null) img.setImageResource(st);
+					if(rviews!=null) rviews.setImageViewResource(item,imagen);
+					if(img!=null) img.setImageResource(imagen);
 				}
 				catch (Exception e1){}
 				CargaEscudo carga=new CargaEscudo(escudo + ".png", context, img, rviews, item);
