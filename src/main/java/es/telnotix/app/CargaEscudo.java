@@ -47,7 +47,7 @@ public class CargaEscudo extends AsyncTask<String, Object, Object> {
             try {
                 if (fileOutputStream != null) { fileOutputStream.close(); }
                 if (inputStream   != null) {  inputStream.close();  }
-            } catch (Exception westaloco) { mIcon = null; }
+            } catch (Exception e) { mIcon = null; }
         } ///// fin try
          return mIcon;
     }
@@ -59,7 +59,7 @@ public class CargaEscudo extends AsyncTask<String, Object, Object> {
                 if (imageView!=null) { imageView.setImageBitmap(b);}
                 if (views!=null) { views.setImageViewBitmap(idImagen,b); }
             }
-        } catch (Exception westaloco) {  }
+        } catch (Exception e) {  }
         super.onPostExecute(0);
     }
 }

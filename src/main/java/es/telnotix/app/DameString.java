@@ -13,14 +13,14 @@ import java.util.TimeZone;
 
 public class DameString {
 	
-	public String[] Ya(Activity padre, String cadErr){
-		String[] cadenas = cadErr.split(",");
+	public String[] Ya(Activity padre, String respuesta){
+		String[] cadenas = respuesta.split(",");
 		for (int i = 0; i < cadenas.length; i++) {
 			try{
 				// An empty item makes substring throw, and so does a "#" item with no second "#",
 				// since indexOf then returns -1; the catch below leaves such items as they are.
-				String cara = cadenas[i].substring(0, 1);
-				if(cara.equals("@")) {
+				String primerCaracter = cadenas[i].substring(0, 1);
+				if(primerCaracter.equals("@")) {
 					// getIdentifier returns 0 for an unknown name; such an item is left as it is.
 					int lacade = padre.getResources().getIdentifier(cadenas[i].substring(1), "string",  padre.getPackageName());
 					if(lacade != 0) cadenas[i] = padre.getResources().getString(lacade);
@@ -32,7 +32,7 @@ public class DameString {
 					cadenas[i] = "Real Oviedo B";
 				}
 				else{
-					if(cara.equals("#")) {
+					if(primerCaracter.equals("#")) {
 						//Formato: #minutos de desfase horario#dd/MM/yyyy HH:mm
 						//La fecha se ajusta a la zona horaria local
 

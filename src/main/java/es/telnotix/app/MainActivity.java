@@ -123,14 +123,11 @@ public class MainActivity extends Activity {
 		}
 	}
 	
-	/**
-	 * i is the request code and j is the result code.
-	 */
 	@Override
-    protected void onActivityResult(int i, int j, Intent intent) {
-    	super.onActivityResult(i, j, intent);
-		if(i == 1){
-    		if(j==Activity.RESULT_OK) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+    	super.onActivityResult(requestCode, resultCode, intent);
+		if(requestCode == 1){
+    		if(resultCode==Activity.RESULT_OK) {
     			cuantos=intent.getIntExtra("cuantos", 0);
     			// One extra slot lets the index equal the team number. A count of 0 gives a
     			// one-slot array.
@@ -141,7 +138,7 @@ public class MainActivity extends Activity {
     		}
     		else PonMsgError(intent == null ? null : intent.getStringExtra("error"));
     	}
-    	if(i == 2 && j==Activity.RESULT_OK){
+    	if(requestCode == 2 && resultCode==Activity.RESULT_OK){
     		Intent i2 = new Intent(this, OtroActivity.class);
 			i2.putExtra("equipos", equipos);
 			i2.putExtra("tiposql", 1);
@@ -151,7 +148,7 @@ public class MainActivity extends Activity {
 			i2.putExtra("titulo", getResources().getString(R.string.cade15) + " " + intent.getIntExtra("jornada1", 1));
 			startActivity(i2);							
     	}
-		if(i == 3 && j==Activity.RESULT_OK){
+		if(requestCode == 3 && resultCode==Activity.RESULT_OK){
     		Intent i2 = new Intent(this, OtroActivity.class);
 			i2.putExtra("equipos", equipos);
 			// Falls back to 6 if the extra is missing. A title is set only for 33 and 7.
@@ -163,8 +160,8 @@ public class MainActivity extends Activity {
 			if(intent.getIntExtra("tiposql", 6) == 7) i2.putExtra("titulo", getResources().getString(R.string.cade17));
  			startActivity(i2);							
     	}
-		if(i == 4){
-			if(j==Activity.RESULT_OK) {
+		if(requestCode == 4){
+			if(resultCode==Activity.RESULT_OK) {
 				errorConexionServer = false;
 				temporada = intent.getIntExtra("temporada", 0);
 				recarga = intent.getIntExtra("recarga", 0);
