@@ -192,8 +192,8 @@ public class OtroActivity extends Activity implements OnTaskCompleted, MyRecycle
 			  tablaBotones.removeView(filaCheck);
 		  }
 		  if(tiposql!=19&&tiposql!=24){
-			  TableRow filaCheck=findViewById(R.id.filapartovi);
-			  tablaBotones.removeView(filaCheck);
+			  TableRow filaPartOvi=findViewById(R.id.filapartovi);
+			  tablaBotones.removeView(filaPartOvi);
 		  }else{
 			  TableRow filaCheck=findViewById(R.id.filacheck);
 			  tablaBotones.removeView(filaCheck);
@@ -220,18 +220,18 @@ public class OtroActivity extends Activity implements OnTaskCompleted, MyRecycle
 
 				  @Override
 				  public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-					  String prueba=lista.getSelectedItem().toString();
+					  String etiqueta=lista.getSelectedItem().toString();
 					  
 					  // Reads the matchday from the last two characters of the label. For example,
 					  // a label ending " 5" gives "5", and one ending "12" gives 12. This works
 					  // only while the label ends with the number and the number has at most two
 					  // digits.
-					  prueba=prueba.substring(prueba.length()-2).trim();
+					  etiqueta=etiqueta.substring(etiqueta.length()-2).trim();
 					  
 					  // Reloads only on a real change. The initial selection of item 0 equals
 					  // jornada1=1, so it does not trigger a second request.
-					  if(jornada1!=Integer.parseInt(prueba)){
-						  jornada1=Integer.parseInt(prueba);
+					  if(jornada1!=Integer.parseInt(etiqueta)){
+						  jornada1=Integer.parseInt(etiqueta);
 						  
 						  if(tiposql==7||tiposql==9){
 							  LeeDatos();
@@ -261,12 +261,12 @@ public class OtroActivity extends Activity implements OnTaskCompleted, MyRecycle
 	
 				@Override
 				public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-					 String prueba=lista2.getSelectedItem().toString();
+					 String etiqueta=lista2.getSelectedItem().toString();
 					  
-					 prueba=prueba.substring(prueba.length()-2).trim();
+					 etiqueta=etiqueta.substring(etiqueta.length()-2).trim();
 					  
-					 if(jornada2!=Integer.parseInt(prueba)){
-						  jornada2=Integer.parseInt(prueba);
+					 if(jornada2!=Integer.parseInt(etiqueta)){
+						  jornada2=Integer.parseInt(etiqueta);
 						  LeeDatos();
 					  }
 				}
@@ -287,16 +287,16 @@ public class OtroActivity extends Activity implements OnTaskCompleted, MyRecycle
 			recyclerView.setVisibility(View.INVISIBLE);
 		}
 		else {
-			ArrayList<Integer> cadenas= new ArrayList<>();
+			ArrayList<Integer> jornadas= new ArrayList<>();
 
 			for (int i = 1; i <= cuantasJor; i++) {
-				cadenas.add(i);
+				jornadas.add(i);
 			}
 			linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 			recyclerView.setLayoutManager(linearLayoutManager);
 
 
-			myRecyclerViewJornadas = new MyRecyclerViewJornadas(this, cadenas);
+			myRecyclerViewJornadas = new MyRecyclerViewJornadas(this, jornadas);
 			myRecyclerViewJornadas.setClickListener(this);
 			recyclerView.setAdapter(myRecyclerViewJornadas);
 		}
@@ -438,16 +438,16 @@ private void LeeDatos(){
 	}
 
 private void PonDatos(){
-	int cual;
+	int celdasPorFila;
 	int num=0;
-	String segunda;
-	String[] vectR,equiposMarcaTmp=null;
+	String textoCelda;
+	String[] vectR,coloresPosicion=null;
 	int[] posicionesColor=null;
 	boolean ponBalon=false,medirAltura=true;
 	Tildes miTil=new Tildes();
 	String primeraCelda="";
-	String fecha="";
-	int tmpPuntos=0,inicioDatos=2,altura=45;
+	String partidoEnJuego="";
+	int posicionAnterior=0,inicioDatos=2,altura=45;
 
 	// Draws from item, the split reply. item[0] is "0" on success, and then item[1] is
 	// "season-reload" and must equal the extras. Any other item[0] means item[1] is a message
@@ -473,14 +473,14 @@ private void PonDatos(){
 				// The offset puts the selected matchday near the middle of the strip: half the
 				// width minus 70 pixels.
 				linearLayoutManager.scrollToPositionWithOffset(jornada1-1, (recyclerView.getWidth()/2)-50-20);
-				// cual is the number of reply elements per table row. The loop below advances by
-				// this amount, so a wrong value shifts every cell after the first row.
-				cual = 5;
+				// The row loop below advances by celdasPorFila, so a wrong value shifts every cell
+				// after the first row.
+				celdasPorFila = 5;
 				textoConsulta.setText(String.format(this.getResources().getString(R.string.cade21), jornada1));
 			} else if (tiposql == 2 || tiposql == 19||tiposql == 24) {
-				cual = 6;
+				celdasPorFila = 6;
 			} else if (tiposql == 6 || tiposql == 26||tiposql == 34||tiposql == 33) {
-				cual = 8;
+				celdasPorFila = 8;
 			} else if (tiposql == 7) {
 				if (subTiposql == 8)
 					textoConsulta.setText(textoConsulta.getText() + ". " + this.getResources().getString(R.string.apundeport));
@@ -488,15 +488,15 @@ private void PonDatos(){
 				// Ordering positions 6 to 9 give 2 cells per row, above 9 give 3, and the rest
 				// give 8.
 				if (subTiposql >= 6 && subTiposql <= 9) {
-					cual = 2;
+					celdasPorFila = 2;
 				} else if (subTiposql > 9)
-					cual = 3;
+					celdasPorFila = 3;
 				else
-					cual = 8;
+					celdasPorFila = 8;
 			} else if (tiposql == 9)
-				cual = 4;
+				celdasPorFila = 4;
 			else
-				cual = 0;
+				celdasPorFila = 0;
 
 			if(tiposql==34||tiposql==33){
 				// Posiciones marcadas con color: pares posición / "r-g-b"
@@ -506,10 +506,10 @@ private void PonDatos(){
 				inicioDatos=3+(2*cuantosEquMar);
 				int a=3;
 				posicionesColor = new int[cuantosEquMar];
-				equiposMarcaTmp=new String[cuantosEquMar];
+				coloresPosicion=new String[cuantosEquMar];
 				for(int b=0;b<posicionesColor.length;b++){
 					posicionesColor[b]=Integer.parseInt(item.get(a));
-					equiposMarcaTmp[b]=item.get(a+1);
+					coloresPosicion[b]=item.get(a+1);
 					a=a+2;
 				}
 			}
@@ -525,7 +525,7 @@ private void PonDatos(){
 				}
 			}
 
-			for (int i = inicioDatos; i < (tiposql == 1 || tiposql == 25 ? item.size() - 1 : item.size()); i += cual) {
+			for (int i = inicioDatos; i < (tiposql == 1 || tiposql == 25 ? item.size() - 1 : item.size()); i += celdasPorFila) {
 				TableRow row = new TableRow(this);
 				TableRow rowDetalle=new TableRow(this);
 				boolean laFilaDetalle=false;
@@ -535,7 +535,7 @@ private void PonDatos(){
 
 				int columna = 1;
 
-				for (int j = i; j < (i + cual); j++) {
+				for (int j = i; j < (i + celdasPorFila); j++) {
 					// For types 1, 25, 19 and 24, the first two columns (date, state) are drawn
 					// only when their switch is on. Column 3 and later are always drawn.
 					if (tiposql == 6 || tiposql == 26 || tiposql == 7 || tiposql == 2 || tiposql == 9||tiposql==34||tiposql==33||((tiposql==1||tiposql==25||tiposql==19||tiposql==24) && (columna >2 || (columna==1 && switchFechaChecked) || (columna==2 && switchEstadoChecked)))) {
@@ -549,14 +549,14 @@ private void PonDatos(){
 								// A team cell is either an index into equipos or a plain name. A
 								// non-numeric value is shown as sent.
 								try {
-									segunda = equipos[Integer.parseInt(item.get(j))];
+									textoCelda = equipos[Integer.parseInt(item.get(j))];
 
 								} catch (NumberFormatException ex) {
-									segunda = item.get(j);
+									textoCelda = item.get(j);
 
 								}
 
-								tempVal.setText(segunda);
+								tempVal.setText(textoCelda);
 
 								TableRow.LayoutParams miParam;
 								int gravedad;
@@ -604,7 +604,7 @@ private void PonDatos(){
 							}
 						} else if (tiposql == 6 || tiposql == 26 || tiposql == 7 || tiposql==34 || tiposql==33) {
 							if (columna != 1) {
-								segunda = item.get(j);
+								textoCelda = item.get(j);
 								if(tiposql==33||tiposql==34) {
 									TextView extraInfo=null;
 									if (switchMasInfoChecked) {
@@ -612,12 +612,12 @@ private void PonDatos(){
 									}
 									if (columna == 2) {
 										// Column 2 can carry "value*extra". The part after "*"
-										// becomes fecha, the next-match data used in column 3 of
-										// the same row.
-										String cadenaEspera[]=segunda.split("\\*");
-										segunda = cadenaEspera[0];
+										// becomes partidoEnJuego, the live match used in column
+										// 3 of the same row.
+										String[] partesCelda=textoCelda.split("\\*");
+										textoCelda = partesCelda[0];
 										if(switchMasInfoChecked) {
-											fecha = cadenaEspera.length>1 ? cadenaEspera[1] : "";
+											partidoEnJuego = partesCelda.length>1 ? partesCelda[1] : "";
 										}
 									} else if (columna == 3) {
 										// Fila de detalle: variación de puntos y últimos resultados
@@ -627,17 +627,17 @@ private void PonDatos(){
 											dato.setTextSize(14);
 											String siguiente = "";
 											int resta;
-											// Compares the current position num with the number
-											// sent in column 1. For example, num 3 against 5 shows
+											// Compares the current position num with the earlier
+											// one sent in column 1. For example, num 3 against 5 shows
 											// "+2" in green, and num 6 against 5 shows "-1" in
 											// red. When they are equal, no arrow is shown.
-											if (num < tmpPuntos) {
-												resta = tmpPuntos - num;
+											if (num < posicionAnterior) {
+												resta = posicionAnterior - num;
 												dato.setText("+"+resta);
 												dato.setBackgroundColor(Color.rgb(0,102,0));
 												siguiente = "greenup";
-											} else if (num > tmpPuntos) {
-												resta = num - tmpPuntos;
+											} else if (num > posicionAnterior) {
+												resta = num - posicionAnterior;
 												dato.setText("-"+resta);
 												dato.setBackgroundColor(Color.rgb(153,38,0));
 												siguiente = "reddown";
@@ -674,28 +674,28 @@ private void PonDatos(){
 											// value drawn in the cell. The rest are recent
 											// results, where "v", "e" and "d" get green, yellow
 											// and red, and any other letter gets no background.
-											String[] matchdays = item.get(j).split("-");
+											String[] ultimosResultados = item.get(j).split("-");
 
 											linearDato = new LinearLayout(this);
 											linearDato.setLayoutParams(miParam2);
 
-											TableRow.LayoutParams gravedad = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
-											gravedad.span=2;
-											gravedad.gravity=Gravity.START;
+											TableRow.LayoutParams ultimosResultadosParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
+											ultimosResultadosParam.span=2;
+											ultimosResultadosParam.gravity=Gravity.START;
 											LinearLayout lineaDato2 = new LinearLayout(this);
-											lineaDato2.setLayoutParams(gravedad);
-											for (int c = 1; c < matchdays.length; c++) {
+											lineaDato2.setLayoutParams(ultimosResultadosParam);
+											for (int c = 1; c < ultimosResultados.length; c++) {
 													LinearLayout ln= new LinearLayout(this);
-													TableRow.LayoutParams matchdayImageLayoutParams = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
-													matchdayImageLayoutParams.setMargins(2, 2, 2, 2);
-													ln.setLayoutParams(matchdayImageLayoutParams);
+													TableRow.LayoutParams resultadoParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
+													resultadoParam.setMargins(2, 2, 2, 2);
+													ln.setLayoutParams(resultadoParam);
 													TextView result=new TextView(this);
-													result.setText(matchdays[c].toUpperCase());
+													result.setText(ultimosResultados[c].toUpperCase());
 													result.setTextSize(14);
 													result.setTextColor(Color.WHITE);
 													ln.addView(result);
 
-													switch(matchdays[c]) {
+													switch(ultimosResultados[c]) {
 														case "v":
 															ln.setBackgroundColor(Color.rgb(0,102,0));
 															break;
@@ -713,14 +713,14 @@ private void PonDatos(){
 											laFilaDetalle=true;
 										}
 
-										segunda = segunda.split("-")[0];
+										textoCelda = textoCelda.split("-")[0];
 
-										// Próximo partido: escudo local, resultado y escudo visitante
-										if(!fecha.equals("")){
-											// fecha is "home-goals-goals-away". For type 33 the
-											// teams are indexes into equipos, and for 34 they are
-											// names.
-											String[] partido = fecha.split("-");
+										// Partido en juego: escudo local, resultado y escudo visitante
+										if(!partidoEnJuego.equals("")){
+											// partidoEnJuego is "home-goals-goals-away". For type 33
+											// the teams are indexes into equipos, and for 34 they
+											// are names.
+											String[] partido = partidoEnJuego.split("-");
 											LinearLayout cualDetalle = new LinearLayout(this);
 											TableRow.LayoutParams miParam;
 											miParam = new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT);
@@ -743,13 +743,13 @@ private void PonDatos(){
 											miParam = new TableRow.LayoutParams();
 											miParam.gravity = Gravity.CENTER_VERTICAL;
 											TextView resultado=new TextView(this);
-											int tmpVecR1,tmpVecR2;
-											tmpVecR1=Integer.parseInt(partido[1]);
-											tmpVecR2=Integer.parseInt(partido[2]);
+											int golesLocal,golesVisitante;
+											golesLocal=Integer.parseInt(partido[1]);
+											golesVisitante=Integer.parseInt(partido[2]);
 											resultado.setText(partido[1] + "-" + partido[2]);
 											resultado.setTextSize(14);
 											resultado.setTextColor(Color.WHITE);
-											if(tmpVecR1==tmpVecR2){
+											if(golesLocal==golesVisitante){
 												resultado.setTextColor(Color.BLACK);
 												resultado.setBackgroundColor(Color.rgb(240,240,0));
 											}else {
@@ -758,12 +758,12 @@ private void PonDatos(){
 												// score is green when that team won and red when it
 												// lost.
 												if (primeraCelda.equals(tiposql == 33 ? equipos[Integer.parseInt(partido[0])] : partido[0])) {
-													if (tmpVecR1 > tmpVecR2)
+													if (golesLocal > golesVisitante)
 														resultado.setBackgroundColor(Color.rgb(0, 102, 0));
 													else resultado.setBackgroundColor(Color.rgb(153, 38, 0));
 												} else {
 
-													if (tmpVecR2 > tmpVecR1) {
+													if (golesVisitante > golesLocal) {
 														resultado.setBackgroundColor(Color.rgb(0, 102, 0));
 													} else
 														resultado.setBackgroundColor(Color.rgb(153, 38, 0));
@@ -791,10 +791,10 @@ private void PonDatos(){
 									}
 								}
 
-								if(segunda.contains("*")){
-									segunda=segunda.replace("*","");
+								if(textoCelda.contains("*")){
+									textoCelda=textoCelda.replace("*","");
 								}
-								tempVal.setText(segunda);
+								tempVal.setText(textoCelda);
 								tempVal.setGravity(Gravity.CENTER);
 
 								// With 8 cells per row this matches only column 8.
@@ -840,7 +840,7 @@ private void PonDatos(){
 									if (posicionesColor != null) {
 										for (int c = 0; c < posicionesColor.length; c++) {
 											if (num == posicionesColor[c]) {
-												String[] vecRG = equiposMarcaTmp[c].split("-");
+												String[] vecRG = coloresPosicion[c].split("-");
 												posicion.setBackgroundColor(Color.rgb(Integer.parseInt(vecRG[0]), Integer.parseInt(vecRG[1]), Integer.parseInt(vecRG[2])));
 												// Ends the search after the first matching marked
 												// position.
@@ -869,7 +869,7 @@ private void PonDatos(){
 												escudo = vectE[0];
 											}
 											if (switchMasInfoChecked)
-												tmpPuntos = Integer.parseInt(vectE[1]);
+												posicionAnterior = Integer.parseInt(vectE[1]);
 										}
 									} catch (NumberFormatException e) {
 										escudo = item.get(j);
@@ -895,10 +895,10 @@ private void PonDatos(){
 
 								tempVal.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 								// With rows starting at item 2, the header's first cell has j <=
-								// cual and keeps its label as sent. Only data rows are looked up
-								// as teams.
+								// celdasPorFila and keeps its label as sent. Only data rows are
+								// looked up as teams.
 								tempVal.setText(item.get(j));
-								if (j > cual) {
+								if (j > celdasPorFila) {
 									try {
 										if (tiposql != 33 && tiposql != 34) {
 											tempVal.setText(equipos[Integer.parseInt(item.get(j))]);
@@ -953,9 +953,9 @@ private void PonDatos(){
 								else tempVal.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 
 								if (columna == 3) {
-									// On the header row, column 3 has j == cual (2+2 = 4), so it
-									// gets a blank cell instead of an equipos lookup.
-									if (j > cual) {
+									// On the header row, column 3 has j == celdasPorFila (2+2 = 4),
+									// so it gets a blank cell instead of an equipos lookup.
+									if (j > celdasPorFila) {
 										tempVal.setText(equipos[Integer.parseInt(item.get(j))]);
 										lineaEquipo = new LinearLayout(this);
 										lineaEquipo.setLayoutParams(new TableRow.LayoutParams(50, 50));
